@@ -340,9 +340,9 @@ public class Home extends Fragment {
             cd = new ConnectionDetector(getContext());
             isInternetPresent = cd.isInternetOn();
             if (isInternetPresent) {
-                // The offset includes the placeholder row. With the placeholder and 10 posts,
-                // "from" is "11".
-                String start = Integer.toString(itemList.size());
+                // Row 0 is the placeholder, not a post, so the offset is the row count less one.
+                // With the placeholder and 10 posts, "from" is "10".
+                String start = Integer.toString(itemList.size() - 1);
                 PreferencesClass preferencesClass = new PreferencesClass(getActivity());
                 String subcategory_id = getArguments().getString("id");
                 Map<String, String> params = new HashMap<String, String>();
