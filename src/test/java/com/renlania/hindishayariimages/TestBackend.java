@@ -2,16 +2,38 @@ package com.renlania.hindishayariimages;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerMetadata;
+import com.renlania.hindishayariimages.version13.utils.PreferencesClass;
+import com.renlania.hindishayariimages.version14.utils.AppController;
 
 import backendstub.BackendStub;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
- * The backend stub of stubs/ for the tests, started once and named by backend.url, and a wait for
- * replies that Volley delivers on the main looper.
+ * The backend stub of stubs/ for the tests, started once and named by backend.url, a wait for
+ * replies that Volley delivers on the main looper, and the taps and look-ups of the screen tests.
  */
 public final class TestBackend {
 
@@ -26,6 +48,25 @@ public final class TestBackend {
         }
         System.setProperty("backend.url", stub.url());
         return stub;
+    }
+
+    /** Registers this install with the stub and stores its metadata rows, as SplashScreen does. */
+    public static void register(Context context) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(start().url() + "/api/metadata.php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new JSONObject().put("androidToken", AppController.id(context)).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            JSONObject reply = new JSONObject(in.useDelimiter("\\A").next());
+            JSONArray rows = reply.getJSONArray("response");
+            for (int i = 0; i < rows.length(); i++) {
+                new DBControllerMetadata(context).insertMetadata(new Gson().fromJson(rows.getJSONObject(i).toString(),
+                        new TypeToken<HashMap<String, String>>() {
+                        }.getType()));
+            }
+            new PreferencesClass(context).setUserToken(reply.getString("userToken"));
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */
@@ -45,5 +86,43 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A tap (down, then up) on the row at this adapter position, through the RecyclerView. */
+    public static View tapRow(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        return row;
+    }
+
+    /** One touch event of this action on the view. */
+    public static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

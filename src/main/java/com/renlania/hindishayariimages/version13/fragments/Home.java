@@ -370,7 +370,7 @@ public class Home extends Fragment {
                                         HashMap<String, String> retMap = gson.fromJson(jsonObject.toString(), new TypeToken<HashMap<String, Object>>() {
                                         }.getType());
                                         itemList.add(retMap);
-                                        dataAdapter.notifyItemInserted(itemList.size());
+                                        dataAdapter.notifyItemInserted(itemList.size() - 1);
                                     }
 
                                 } catch (JSONException e) {
