@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.renlania.hindishayariimages.version13.chatpackage.ChatActivity;
 import com.renlania.hindishayariimages.version13.constants.Constants;
 import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerFavorites;
@@ -77,5 +80,23 @@ public class MainActivityTest {
         assertEquals(Constants.APP_URL, rate.getDataString());
         assertNull(click(activity, "Join Whatsapp Group"));
         assertNull(click(activity, "Add me as Facebook Friend"));
+    }
+
+    @Test
+    public void drawerHeaderFollowsTheSignIn() throws Exception {
+        String photo = TestBackend.start().url() + "/images/profileimages/user2.png";
+        FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser("Priya", Uri.parse(photo)));
+        try {
+            MainActivity signedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals("Priya", headerName(signedIn));
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+        MainActivity signedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ANONYMOUS", headerName(signedOut));
+    }
+
+    private static String headerName(MainActivity activity) {
+        return ((TextView) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name)).getText().toString();
     }
 }
