@@ -331,8 +331,8 @@ public class Home extends Fragment {
     }
 
     /**
-     * Requests the next page, using the current row count as the offset, and appends its rows to
-     * the shared list.
+     * Requests the next page, using the number of posts held as the offset, and appends its rows
+     * to the shared list.
      */
     private void startLoadingMore(final ArrayList<HashMap<String, String>> itemList) {
         // This runs from a 2000 ms delayed runnable, so the fragment may already be detached.
