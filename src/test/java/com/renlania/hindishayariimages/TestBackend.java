@@ -88,23 +88,30 @@ public final class TestBackend {
         }
     }
 
-    /** A tap (down, then up) on the row at this adapter position, through the RecyclerView. */
-    public static View tapRow(RecyclerView recyclerView, int position) {
+    /** The row at this adapter position, scrolled into view. */
+    public static View row(RecyclerView recyclerView, int position) {
         recyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap on the row at this adapter position, as a finger gives it. */
+    public static View tapRow(RecyclerView recyclerView, int position) {
+        View row = row(recyclerView, position);
+        tap(row);
         return row;
     }
 
-    /** One touch event of this action on the view. */
-    public static void touch(View view, int action) {
+    /** A finger's tap: ACTION_DOWN, then ACTION_UP, at the view's centre, sent through its window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown TextView under root whose text is text, or null. */

@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Reports a tap on a row of a RecyclerView as onItemClick(row view, adapter position).
+ * Reports a tap on a row of a RecyclerView as onItemClick(row view, adapter position), and leaves
+ * the touch itself to the row's views.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -33,7 +34,6 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
             mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
-            return true;
         }
         return false;
     }

@@ -1,7 +1,8 @@
 package com.renlania.hindishayariimages.version13.fragments;
 
+import static com.renlania.hindishayariimages.TestBackend.row;
+import static com.renlania.hindishayariimages.TestBackend.tap;
 import static com.renlania.hindishayariimages.TestBackend.tapRow;
-import static com.renlania.hindishayariimages.TestBackend.touch;
 import static com.renlania.hindishayariimages.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +43,7 @@ public class CategoriesAndFavoritesTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T tab(MainActivity activity, int position, Class<T> type) {
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(position);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(position, false);
         shadowOf(activity.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -54,9 +54,7 @@ public class CategoriesAndFavoritesTest {
     }
 
     private static String text(RecyclerView recyclerView, int position, int id) {
-        recyclerView.scrollToPosition(position);
-        shadowOf(recyclerView.getContext().getMainLooper()).idle();
-        View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(recyclerView, position);
         return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
     }
 
@@ -73,8 +71,8 @@ public class CategoriesAndFavoritesTest {
         assertEquals("Dosti Shayari", text(recyclerView, 2, R.id.category_name));
         assertEquals("Friendship Quotes", text(recyclerView, 12, R.id.category_name));
 
-        View row = tapRow(recyclerView, 4);
-        touch(row, MotionEvent.ACTION_DOWN);
+        // The first tap on a row attaches its listener; the next one opens the subcategory.
+        tap(tapRow(recyclerView, 4));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
@@ -105,8 +103,7 @@ public class CategoriesAndFavoritesTest {
         assertEquals(3, fragment.itemList.size());
         assertEquals("Post 102", text(fragment.getView().findViewById(R.id.recycler_view), 2, R.id.problem_msg));
 
-        View row = tapRow(fragment.getView().findViewById(R.id.recycler_view), 1);
-        touch(row.findViewById(R.id.add_to_fav), MotionEvent.ACTION_UP);
+        tap(row(fragment.getView().findViewById(R.id.recycler_view), 1).findViewById(R.id.add_to_fav));
         assertEquals(1, favorites.getCount());
         assertEquals(2, fragment.itemList.size());
         assertEquals("102", fragment.itemList.get(1).get("post_id"));

@@ -1,8 +1,8 @@
 package com.renlania.hindishayariimages.version13.fragments;
 
 import static com.renlania.hindishayariimages.TestBackend.findText;
-import static com.renlania.hindishayariimages.TestBackend.tapRow;
-import static com.renlania.hindishayariimages.TestBackend.touch;
+import static com.renlania.hindishayariimages.TestBackend.row;
+import static com.renlania.hindishayariimages.TestBackend.tap;
 import static com.renlania.hindishayariimages.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +17,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.renlania.hindishayariimages.R;
 import com.renlania.hindishayariimages.TestBackend;
@@ -130,20 +128,21 @@ public class FeedTest {
         RecyclerView recyclerView = home.getView().findViewById(R.id.recycler_view);
         DBControllerFavorites favorites = new DBControllerFavorites(context);
 
-        View row = tapRow(recyclerView, 1);
-        touch(row.findViewById(R.id.add_to_fav), MotionEvent.ACTION_UP);
+        // Each button acts on its first tap, with no tap on the row before; the row is looked up
+        // before each tap, as a change redraws it as a new view.
+        tap(row(recyclerView, 1).findViewById(R.id.add_to_fav));
         assertTrue(favorites.IsPresent("101"));
-        touch(row.findViewById(R.id.add_to_fav), MotionEvent.ACTION_UP);
+        tap(row(recyclerView, 1).findViewById(R.id.add_to_fav));
         assertFalse(favorites.IsPresent("101"));
 
-        touch(row.findViewById(R.id.share), MotionEvent.ACTION_UP);
+        tap(row(recyclerView, 1).findViewById(R.id.share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(home.itemList.get(1).get("content")));
         assertTrue(text.endsWith(Constants.APP_URL));
 
-        touch(row.findViewById(R.id.image_button), MotionEvent.ACTION_UP);
+        tap(row(recyclerView, 1).findViewById(R.id.image_button));
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(Editor.class.getName(), editor.getComponent().getClassName());
         assertEquals(home.itemList.get(1).get("content"), editor.getStringExtra("content"));
