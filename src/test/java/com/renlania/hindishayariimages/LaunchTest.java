@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,6 +141,17 @@ public class LaunchTest {
         TestBackend.waitFor(() -> recorder.calls.size() == 2);
         assertEquals("success functions 1", recorder.calls.get(0));
         assertEquals("error utils", recorder.calls.get(1));
+
+        // Each sends with the method it is given: a GET carries no body, so metadata.php sees no
+        // androidToken.
+        JSONObject token = new JSONObject().put("androidToken", "install");
+        new com.renlania.hindishayariimages.version13.functions.ResponseRequests(recorder, Request.Method.GET,
+                url + "/php/main/metadata.php", token).sendRequest("functions");
+        TestBackend.waitFor(() -> recorder.calls.size() == 3);
+        new com.renlania.hindishayariimages.version13.utils.ResponseRequests(recorder, Request.Method.GET,
+                url + "/php/main/metadata.php", token).sendRequest("utils");
+        TestBackend.waitFor(() -> recorder.calls.size() == 4);
+        assertEquals(Arrays.asList("success functions 0", "success utils 0"), recorder.calls.subList(2, 4));
     }
 
     @Test

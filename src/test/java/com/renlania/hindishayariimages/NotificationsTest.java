@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -122,6 +123,15 @@ public class NotificationsTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("Newer", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.problem_msg)).getText().toString());
         assertEquals("Older", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.problem_msg)).getText().toString());
+
+        // A tap on a row's text attaches its controls' handlers; then each control acts once a tap.
+        TestBackend.tap(TestBackend.row(list, 0).findViewById(R.id.location_value));
+        TestBackend.tap(TestBackend.row(list, 0).findViewById(R.id.change_location));
+        TestBackend.tap(TestBackend.row(list, 0).findViewById(R.id.refreh_layout));
+        TestBackend.tap(TestBackend.row(list, 1).findViewById(R.id.problem_msg));
+        TestBackend.tap(TestBackend.row(list, 1).findViewById(R.id.share));
+        TestBackend.tap(TestBackend.row(list, 1).findViewById(R.id.image_button));
+        assertEquals(Arrays.asList("ChatActivity", "NotificationActivity", Intent.ACTION_CHOOSER, "Editor"), TestBackend.started(activity));
     }
 
     @Test

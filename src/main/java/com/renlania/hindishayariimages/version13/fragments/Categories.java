@@ -127,6 +127,10 @@ public class Categories extends Fragment {
                             rl.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
+                                    // One tap opens the subcategory once, on its ACTION_UP.
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     Intent intent = new Intent(getActivity(), ContentActivity.class);
                                     // position indexes singleItem1, which must stay aligned with
                                     // the adapter's flat positions.
@@ -146,7 +150,9 @@ public class Categories extends Fragment {
                             change_location_layout.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("item_name", "Categories");
                                     // Logged before the chat screen opens, tagged with this tab's

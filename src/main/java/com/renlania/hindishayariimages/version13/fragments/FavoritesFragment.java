@@ -181,6 +181,11 @@ public class FavoritesFragment extends Fragment {
                             fav_button.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
+                                    // Each handler below acts once a tap, on its ACTION_UP, and
+                                    // consumes the gesture's other events.
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     // position is the row index at the time this listener was
                                     // attached. Deleting the row at index 2 of 5 shifts rows 3 and
                                     // 4 down to 2 and 3.
@@ -206,7 +211,9 @@ public class FavoritesFragment extends Fragment {
                             change_location_layout.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("item_name", "Home");
                                     // Same event as on the Categories screen, but tagged "Home".
@@ -222,7 +229,9 @@ public class FavoritesFragment extends Fragment {
                             refresh_layout.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     // Returns to an existing MainActivity and finishes the
                                     // activities above it.
@@ -260,7 +269,9 @@ public class FavoritesFragment extends Fragment {
                             share.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     HashMap<String, String> hashMap = itemList.get(position);
 
                                     Intent sendIntent = new Intent();
@@ -286,7 +297,9 @@ public class FavoritesFragment extends Fragment {
                             image_button.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-
+                                    if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+                                        return true;
+                                    }
                                     HashMap<String, String> hashMap = itemList.get(position);
 
                                     Intent intent = new Intent(getActivity(), Editor.class);

@@ -411,13 +411,19 @@ public class Home extends Fragment {
                 // Access the RequestQueue through your singleton class.
                 AppController.getInstance().addToRequestQueue(jsonObjReq, TAG);
             } else {
-                // When offline, no request is sent. The snackbar action opens system settings
-                // instead of retrying.
+                // When offline, no request is sent; once the snackbar is gone, a later scroll may
+                // ask again. The snackbar action opens system settings instead of retrying.
                 Snackbar.make(view, getString(R.string.slow_internet), Snackbar.LENGTH_LONG)
                         .setAction(getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
+                            }
+                        })
+                        .addCallback(new Snackbar.Callback() {
+                            @Override
+                            public void onDismissed(Snackbar snackbar, int event) {
+                                dataAdapter.setLoaded();
                             }
                         })
                         .show();
@@ -537,6 +543,9 @@ public class Home extends Fragment {
                     change_location_layout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Home");
                             // A SIGN_UP analytics event with item name "Home" is logged each time
@@ -552,6 +561,9 @@ public class Home extends Fragment {
                     refresh_layout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             // CLEAR_TOP brings an existing MainActivity to the front and clears
                             // the activities above it, instead of stacking a new one.
@@ -583,6 +595,9 @@ public class Home extends Fragment {
                     share.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             HashMap<String, String> hashMap = itemList.get(position);
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);

@@ -14,8 +14,8 @@ import com.renlania.hindishayariimages.version14.utils.AppController;
 import org.json.JSONObject;
 
 /**
- * Posts a JSON body through the shared Volley queue and reports the result back to the calling
- * context.
+ * Sends a JSON body with the given method through the shared Volley queue and reports the result
+ * back to the calling context.
  */
 public class ResponseRequests {
 
@@ -46,7 +46,7 @@ public class ResponseRequests {
         // before anything is sent.
         final ResponseInterface responseInterface = (ResponseInterface) context;
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(method,
                 url, jsonObject,
                 new Response.Listener<JSONObject>() {
 

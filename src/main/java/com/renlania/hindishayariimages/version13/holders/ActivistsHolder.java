@@ -64,9 +64,10 @@ public class ActivistsHolder extends RecyclerView.ViewHolder implements View.OnC
             case "3":
                 my_tv_type_name.setVisibility(View.VISIBLE);
                 my_tv_type_name.setText(type_name);
+                my_tv_type_name.setBackgroundColor(ContextCompat.getColor(context,R.color.accent));
                 break;
-            // Only type "2" sets a background colour. The other branches keep whatever background
-            // the view already has.
+            // Types "2" and "3" each set their background colour, so a reused holder does not keep
+            // the colour of its earlier row.
             case "2":
                 my_tv_type_name.setVisibility(View.VISIBLE);
                 my_tv_type_name.setText(type_name);

@@ -107,7 +107,7 @@ public class HomeRecyclerHolder extends RecyclerView.ViewHolder {
         if (problum_img != null && !problum_img.equals("null")) {
 
             // The image stays hidden and the spinner shows until onSuccess swaps them. On error
-            // neither view changes.
+            // both are taken away, as for a post with no image.
             my_imgview_problum_img.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://media.example/apps/hindiapplications/api/app/version1.0/images/postimages/" + problum_img)
@@ -120,7 +120,8 @@ public class HomeRecyclerHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onError() {
-
+                            my_imgview_problum_img.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
         } else {

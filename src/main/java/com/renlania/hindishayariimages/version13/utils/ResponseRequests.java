@@ -56,8 +56,8 @@ public class ResponseRequests {
         // before any request is queued.
         final ResponseInterface responseInterface = (ResponseInterface) context;
 
-        //make a POST request to the server
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
+        //make a request to the server with the given method
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(method,
                 url, jsonObject,
                 new Response.Listener<JSONObject>() {
 

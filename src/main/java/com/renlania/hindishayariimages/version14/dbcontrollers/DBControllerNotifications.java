@@ -211,6 +211,7 @@ public class DBControllerNotifications extends SQLiteOpenHelper {
         hashMap.put("sub_id", "");
         hashMap.put("subcategory_name", "");
         hashMap.put("category_name", "");
+        hashMap.put("title", "");
         hashMap.put("content", "");
         hashMap.put("image_url", "");
         hashMap.put("shown_or_not", "");

@@ -237,10 +237,12 @@ public class Notifications extends Fragment {
                 }
                 if (change_location_layout != null) {
                     change_location_layout.setOnTouchListener(new View.OnTouchListener() {
-                        // This has no action filter, so it runs on every touch event the view
-                        // gets, each time logging SIGN_UP and starting ChatActivity.
+                        // Acts once a tap, on its ACTION_UP: logs SIGN_UP and starts ChatActivity.
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Home");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
@@ -253,6 +255,9 @@ public class Notifications extends Fragment {
                     refresh_layout.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             Intent intent = new Intent(getActivity(), NotificationActivity.class);
                             startActivity(intent);
                             return true;
@@ -284,6 +289,9 @@ public class Notifications extends Fragment {
                     share.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             HashMap<String, String> hashMap = itemList.get(position);
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -306,6 +314,9 @@ public class Notifications extends Fragment {
                     image_button.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                                return true;
+                            }
                             HashMap<String, String> hashMap = itemList.get(position);
 
                             Intent intent = new Intent(getActivity(), Editor.class);

@@ -1,6 +1,7 @@
 package com.renlania.hindishayariimages.version13.fragments;
 
 import static com.renlania.hindishayariimages.TestBackend.row;
+import static com.renlania.hindishayariimages.TestBackend.started;
 import static com.renlania.hindishayariimages.TestBackend.tap;
 import static com.renlania.hindishayariimages.TestBackend.tapRow;
 import static com.renlania.hindishayariimages.TestBackend.waitFor;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +73,12 @@ public class CategoriesAndFavoritesTest {
         assertEquals("Dosti Shayari", text(recyclerView, 2, R.id.category_name));
         assertEquals("Friendship Quotes", text(recyclerView, 12, R.id.category_name));
 
-        // The first tap on a row attaches its listener; the next one opens the subcategory.
-        tap(tapRow(recyclerView, 4));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
+        // A tap on a row opens its subcategory, once; so does the next tap.
+        tapRow(recyclerView, 4);
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(Arrays.asList("ContentActivity"), started(activity));
+        tapRow(recyclerView, 4);
+        assertEquals(Arrays.asList("ContentActivity"), started(activity));
         assertEquals("3", intent.getStringExtra("id"));
         assertEquals("Hindi Jokes", intent.getStringExtra("subcategory_name"));
 
@@ -103,7 +107,16 @@ public class CategoriesAndFavoritesTest {
         assertEquals(3, fragment.itemList.size());
         assertEquals("Post 102", text(fragment.getView().findViewById(R.id.recycler_view), 2, R.id.problem_msg));
 
-        tap(row(fragment.getView().findViewById(R.id.recycler_view), 1).findViewById(R.id.add_to_fav));
+        // A tap on a row's text attaches its controls' handlers; then each control acts once a tap.
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        tap(row(list, 0).findViewById(R.id.location_value));
+        tap(row(list, 0).findViewById(R.id.change_location));
+        tap(row(list, 0).findViewById(R.id.refreh_layout));
+        tap(row(list, 1).findViewById(R.id.problem_msg));
+        tap(row(list, 1).findViewById(R.id.share));
+        tap(row(list, 1).findViewById(R.id.image_button));
+        assertEquals(Arrays.asList("ChatActivity", "MainActivity", Intent.ACTION_CHOOSER, "Editor"), started(activity));
+        tap(row(list, 1).findViewById(R.id.add_to_fav));
         assertEquals(1, favorites.getCount());
         assertEquals(2, fragment.itemList.size());
         assertEquals("102", fragment.itemList.get(1).get("post_id"));

@@ -2,6 +2,7 @@ package com.renlania.hindishayariimages.version13.fragments;
 
 import static com.renlania.hindishayariimages.TestBackend.findText;
 import static com.renlania.hindishayariimages.TestBackend.row;
+import static com.renlania.hindishayariimages.TestBackend.started;
 import static com.renlania.hindishayariimages.TestBackend.tap;
 import static com.renlania.hindishayariimages.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -141,10 +143,37 @@ public class FeedTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(home.itemList.get(1).get("content")));
         assertTrue(text.endsWith(Constants.APP_URL));
+        // Once its handler is attached, share still opens one chooser a tap.
+        tap(row(recyclerView, 1).findViewById(R.id.share));
+        assertEquals(Arrays.asList(Intent.ACTION_CHOOSER), started(activity));
 
         tap(row(recyclerView, 1).findViewById(R.id.image_button));
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(Editor.class.getName(), editor.getComponent().getClassName());
         assertEquals(home.itemList.get(1).get("content"), editor.getStringExtra("content"));
+
+        // The header's chat opens on its first tap, and each tap of chat or refresh acts once.
+        tap(row(recyclerView, 0).findViewById(R.id.change_location));
+        tap(row(recyclerView, 0).findViewById(R.id.change_location));
+        tap(row(recyclerView, 0).findViewById(R.id.refreh_layout));
+        assertEquals(Arrays.asList("ChatActivity", "ChatActivity", "MainActivity"), started(activity));
+    }
+
+    @Test
+    public void offlineAtTheListsEndLetsALaterScrollLoadTheNextPage() {
+        Home home = loadedHome(launch());
+        RecyclerView recyclerView = home.getView().findViewById(R.id.recycler_view);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager.getActiveNetworkInfo();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        recyclerView.scrollBy(0, 10000);
+        // The loading row comes and goes, and the snackbar shows its time out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(11, home.itemList.size());
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(network);
+        recyclerView.scrollBy(0, -10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> home.itemList.size() == 21);
     }
 }
