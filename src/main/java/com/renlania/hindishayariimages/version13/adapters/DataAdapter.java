@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlania.hindishayariimages.R;
+import com.renlania.hindishayariimages.version13.constants.PassedInfo;
 import com.renlania.hindishayariimages.version13.holders.ActivistsHolder;
 import com.renlania.hindishayariimages.version13.holders.HomeRecyclerHolder;
 import com.renlania.hindishayariimages.version13.listeners.OnLoadMoreListener;
@@ -114,7 +115,7 @@ public class DataAdapter extends RecyclerView.Adapter implements View.OnClickLis
                     vh = HomeRecyclerHolder.newInstance(v);
                     break;
 
-                case 124:
+                case PassedInfo.ACTIVIST:
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.activists, parent, false);
                     vh = ActivistsHolder.newInstance(view);
@@ -214,7 +215,7 @@ public class DataAdapter extends RecyclerView.Adapter implements View.OnClickLis
             hide_buttons = (LinearLayout) v.findViewById(R.id.change_location1);
             // Type 124 hides the change-location buttons in the header.
             switch (type) {
-                case 124:
+                case PassedInfo.ACTIVIST:
                     hide_buttons.setVisibility(View.GONE);
                     break;
             }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlania.hindishayariimages.R;
+import com.renlania.hindishayariimages.version13.constants.PassedInfo;
 import com.renlania.hindishayariimages.version13.holders.ActivistsHolder;
 import com.renlania.hindishayariimages.version13.model.DataModel;
 
@@ -77,9 +78,9 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
             case VIEW_HEADER:
                 v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_section, parent, false);
-                // The 124 passed here changes nothing, because HeaderViewHolder's switch has only
-                // a default branch.
-                holder = new HeaderViewHolder(v, 124);
+                // The ACTIVIST type passed here changes nothing, because HeaderViewHolder's switch
+                // has only a default branch.
+                holder = new HeaderViewHolder(v, PassedInfo.ACTIVIST);
                 break;
             case VIEW_TYPE_ITEM:
                 View view = LayoutInflater.from(parent.getContext())

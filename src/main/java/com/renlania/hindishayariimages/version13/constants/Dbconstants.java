@@ -6,17 +6,11 @@ package com.renlania.hindishayariimages.version13.constants;
 public class Dbconstants {
 
     public static final String DAY_OR_NIGHT = "dayornight";
-    /**
-     * Must stay equal to the name literal passed in DBControllerFavorites.
-     */
     public static final String DATABASE_NAME_FAV = "favorites_db";
     public static final String DATABASE_NAME_NOTIFICATION = "notifications_db";
     public static final String NOTIFICATIONS_TABLE_NAME = "notifications_table";
     public static final String NOTIFICATIONS_ID = "notifications_id";
     public static final String NOTIFICATIONS_ID_LOCAL = "notifications_id_local";
-    /**
-     * Must stay equal to the name literal passed in DBControllerMetadata.
-     */
     public static final String DATABASE_NAME = "metadata_db";
     public static final String METADATA_TABLE_NAME = "metadata";
     public static final String FAVORITES_TABLE_NAME = "favorites_table";

@@ -20,7 +20,7 @@ public class DBControllerFavorites extends SQLiteOpenHelper {
 
     public DBControllerFavorites(Context applicationcontext) {
         // Schema version 1; raising it runs onUpgrade, which discards all saved favorites.
-        super(applicationcontext,"favorites_db", null, 1);
+        super(applicationcontext, DATABASE_NAME_FAV, null, 1);
     }
 
     @Override

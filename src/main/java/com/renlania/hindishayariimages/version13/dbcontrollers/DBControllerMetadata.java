@@ -21,7 +21,7 @@ public class DBControllerMetadata extends SQLiteOpenHelper {
 
     public DBControllerMetadata(Context applicationcontext) {
         // Schema version 3; raising it again drops the metadata table via onUpgrade.
-        super(applicationcontext,"metadata_db", null, 3);
+        super(applicationcontext, DATABASE_NAME, null, 3);
     }
 
     @Override

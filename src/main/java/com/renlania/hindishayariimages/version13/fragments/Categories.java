@@ -154,10 +154,10 @@ public class Categories extends Fragment {
                                         return true;
                                     }
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("item_name", "Categories");
+                                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Categories");
                                     // Logged before the chat screen opens, tagged with this tab's
                                     // name.
-                                    mFirebaseAnalytics.logEvent("sign_up", bundle);
+                                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
                                     startActivity(new Intent(getActivity(), ChatActivity.class));
 
                                     return true;

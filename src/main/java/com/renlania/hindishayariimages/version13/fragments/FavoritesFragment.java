@@ -22,6 +22,7 @@ import com.renlania.hindishayariimages.R;
 import com.renlania.hindishayariimages.version13.activities.Editor;
 import com.renlania.hindishayariimages.version13.adapters.DataAdapter;
 import com.renlania.hindishayariimages.version13.chatpackage.ChatActivity;
+import com.renlania.hindishayariimages.version13.constants.Constants;
 import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerFavorites;
 import com.renlania.hindishayariimages.version13.functions.ConnectionDetector;
 import com.renlania.hindishayariimages.version13.listeners.RecyclerItemClickListener;
@@ -215,9 +216,9 @@ public class FavoritesFragment extends Fragment {
                                         return true;
                                     }
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("item_name", "Home");
+                                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Home");
                                     // Same event as on the Categories screen, but tagged "Home".
-                                    mFirebaseAnalytics.logEvent("sign_up", bundle);
+                                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
                                     startActivity(new Intent(getActivity(), ChatActivity.class));
 
                                     return true;
@@ -279,7 +280,7 @@ public class FavoritesFragment extends Fragment {
                                     // Shares the favorite's text with a fixed line appended that
                                     // points to the store page.
                                     sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content")
-                                            + "\n For more amazing shayaris Click on Link below:: \n https://play.google.com/store/apps/details?id=com.renlania.hindishayariimages&hl=en");
+                                            + "\n For more amazing shayaris Click on Link below:: \n " + Constants.APP_URL);
                                     sendIntent.setType("text/plain");
                                     Intent intent = Intent.createChooser(sendIntent, getResources().getText(R.string.send_to));
                                     // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with

@@ -34,6 +34,7 @@ import com.renlania.hindishayariimages.R;
 import com.renlania.hindishayariimages.version13.activities.Editor;
 import com.renlania.hindishayariimages.version13.adapters.DataAdapter;
 import com.renlania.hindishayariimages.version13.chatpackage.ChatActivity;
+import com.renlania.hindishayariimages.version13.constants.Constants;
 import com.renlania.hindishayariimages.version13.constants.Tags;
 import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerFavorites;
 import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerMetadata;
@@ -601,7 +602,7 @@ public class Home extends Fragment {
                             HashMap<String, String> hashMap = itemList.get(position);
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content") + "\n For more amazing shayaris Click on Link below:: \n " + "https://play.google.com/store/apps/details?id=com.renlania.hindishayariimages&hl=en");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content") + "\n For more amazing shayaris Click on Link below:: \n " + Constants.APP_URL);
                             sendIntent.setType("text/plain");
 
                             Intent intent3 = Intent.createChooser(sendIntent, getResources().getText(R.string.send_to));

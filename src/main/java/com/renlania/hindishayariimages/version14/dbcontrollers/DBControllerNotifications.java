@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.renlania.hindishayariimages.version13.constants.Dbconstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,7 +25,7 @@ public class DBControllerNotifications extends SQLiteOpenHelper {
     private static final String YES = "1";
 
     public DBControllerNotifications(Context applicationcontext) {
-        super(applicationcontext, "notifications_db", null, 1);
+        super(applicationcontext, Dbconstants.DATABASE_NAME_NOTIFICATION, null, 1);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class DBControllerNotifications extends SQLiteOpenHelper {
         values.put("content", queryValues.get("content"));
         values.put("image_url", queryValues.get("image_url"));
         values.put("dayornight", queryValues.get("dayornight"));
-        values.put("shown_or_not", "0");
+        values.put("shown_or_not", NO);
 
         database.insert("notifications_table", null, values);
         database.close();

@@ -23,6 +23,7 @@ import com.renlania.hindishayariimages.R;
 import com.renlania.hindishayariimages.version13.activities.Editor;
 import com.renlania.hindishayariimages.version13.adapters.DataAdapter;
 import com.renlania.hindishayariimages.version13.chatpackage.ChatActivity;
+import com.renlania.hindishayariimages.version13.constants.Constants;
 import com.renlania.hindishayariimages.version13.dbcontrollers.DBControllerFavorites;
 import com.renlania.hindishayariimages.version13.listeners.OnLoadMoreListener;
 import com.renlania.hindishayariimages.version13.listeners.RecyclerItemClickListener;
@@ -297,7 +298,7 @@ public class Notifications extends Fragment {
                             sendIntent.setAction(Intent.ACTION_SEND);
                             // The shared text is the row's "content" followed by a fixed line with
                             // the store link.
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content") + "\n For more amazing shayaris Click on Link below:: \n https://play.google.com/store/apps/details?id=com.renlania.hindishayariimages&hl=en");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content") + "\n For more amazing shayaris Click on Link below:: \n " + Constants.APP_URL);
                             sendIntent.setType("text/plain");
                             Intent intent = Intent.createChooser(sendIntent, getResources().getText(R.string.send_to));
                             // NEW_TASK with CLEAR_TASK launches the chooser in a fresh task with
