@@ -201,7 +201,7 @@ public class DataAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
         private ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 
@@ -211,8 +211,8 @@ public class DataAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
         private HeaderViewHolder(View v, int type) {
             super(v);
-            change_layout = (TextView) v.findViewById(R.id.location_value);
-            hide_buttons = (LinearLayout) v.findViewById(R.id.change_location1);
+            change_layout = v.findViewById(R.id.location_value);
+            hide_buttons = v.findViewById(R.id.change_location1);
             // Type 124 hides the change-location buttons in the header.
             switch (type) {
                 case PassedInfo.ACTIVIST:
@@ -231,8 +231,8 @@ public class DataAdapter extends RecyclerView.Adapter implements View.OnClickLis
         private AppDownloadHolder(View v, int type) {
             super(v);
             context = v.getContext();
-            download_tv = (TextView) v.findViewById(R.id.ap_tv_kamaye);
-            rl_downloadapp = (RelativeLayout) v.findViewById(R.id.ad_rl_main);
+            download_tv = v.findViewById(R.id.ap_tv_kamaye);
+            rl_downloadapp = v.findViewById(R.id.ad_rl_main);
 
             // The only branch is default, so the click listener is set whatever the type.
             switch (type) {

@@ -26,7 +26,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     int layout_code;
 
     public RecyclerAdapter(ArrayList<HashMap<String, String>> itemList, int code) {
-        Log.d(TAG, "" + itemList.toString());
+        Log.d(TAG, itemList.toString());
         mItemList = itemList;
         mcode = code;
     }

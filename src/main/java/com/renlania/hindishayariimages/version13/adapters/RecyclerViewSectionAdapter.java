@@ -105,9 +105,9 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
         public HeaderViewHolder(View v, int type) {
             super(v);
-            refresh_layout = (RelativeLayout) v.findViewById(R.id.refreh_layout);
-            change_layout = (TextView) v.findViewById(R.id.location_value);
-            hide_buttons = (LinearLayout) v.findViewById(R.id.change_location1);
+            refresh_layout = v.findViewById(R.id.refreh_layout);
+            change_layout = v.findViewById(R.id.location_value);
+            hide_buttons = v.findViewById(R.id.change_location1);
             // With only a default branch, type is ignored and hide_buttons keeps its layout
             // visibility.
             switch (type) {
@@ -123,7 +123,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            sectionTitle = (TextView) itemView.findViewById(R.id.section_title);
+            sectionTitle = itemView.findViewById(R.id.section_title);
         }
     }
 }

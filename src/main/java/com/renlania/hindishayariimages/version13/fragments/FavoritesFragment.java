@@ -129,7 +129,7 @@ public class FavoritesFragment extends Fragment {
         itemList = new ArrayList<>();
         // Replaces the list just created with the rows from the database.
         itemList = dbControllerFavorites.getAllRows();
-        Log.d(TAG, itemList.toString() + "");
+        Log.d(TAG, itemList.toString());
         dataAdapter = new DataAdapter(itemList, recyclerView, 0);
 
         // Assign the adapter to the RecyclerView

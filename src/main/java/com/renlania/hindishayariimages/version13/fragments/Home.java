@@ -95,7 +95,7 @@ public class Home extends Fragment {
         isInternetPresent = cd.isInternetOn();
         if (isInternetPresent) {
             view = inflater.inflate(R.layout.home, container, false);
-            tvEmptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
+            tvEmptyView = view.findViewById(R.id.empty_view);
             mFirebaseAnalytics =  FirebaseAnalytics.getInstance(getActivity());
 
             defineViews();
@@ -105,9 +105,9 @@ public class Home extends Fragment {
 
         } else {
             view = inflater.inflate(R.layout.no_internet_connection, container, false);
-            TextView text = (TextView) view.findViewById(R.id.no_internet);
+            TextView text = view.findViewById(R.id.no_internet);
             text.setText(R.string.no_internet);
-            Button refresh = (Button) view.findViewById(R.id.button_refresh);
+            Button refresh = view.findViewById(R.id.button_refresh);
             refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Home extends Fragment {
                     getActivity().recreate();
                 }
             });
-            Button button = (Button) view.findViewById(R.id.setting_button);
+            Button button = view.findViewById(R.id.setting_button);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,7 +130,7 @@ public class Home extends Fragment {
     }
 
     private void defineViews() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         setupRecyclerView(recyclerView);
 
     }
@@ -466,15 +466,15 @@ public class Home extends Fragment {
             @Override
             public void onItemClick(View view, final int position) {
 
-                CircleImageView circleImage = (CircleImageView) view.findViewById(R.id.subcategoryicon);
-                final ImageButton fav_button = (ImageButton) view.findViewById(R.id.add_to_fav);
-                TextView nameText = (TextView) view.findViewById(R.id.name);
-                final Button share = (Button) view.findViewById(R.id.share);
-                final Button image_button = (Button) view.findViewById(R.id.image_button);
-                final RelativeLayout refresh_layout = (RelativeLayout) view.findViewById(R.id.refreh_layout);
-                final RelativeLayout add_layout = (RelativeLayout) view.findViewById(R.id.add_layout);
-                final RelativeLayout change_location_layout = (RelativeLayout) view.findViewById(R.id.change_location);
-                TextView area = (TextView) view.findViewById(R.id.problem_name);
+                CircleImageView circleImage = view.findViewById(R.id.subcategoryicon);
+                final ImageButton fav_button = view.findViewById(R.id.add_to_fav);
+                TextView nameText = view.findViewById(R.id.name);
+                final Button share = view.findViewById(R.id.share);
+                final Button image_button = view.findViewById(R.id.image_button);
+                final RelativeLayout refresh_layout = view.findViewById(R.id.refreh_layout);
+                final RelativeLayout add_layout = view.findViewById(R.id.add_layout);
+                final RelativeLayout change_location_layout = view.findViewById(R.id.change_location);
+                TextView area = view.findViewById(R.id.problem_name);
                 // Returning true consumes the touch, so these views do nothing and the event does
                 // not reach the row.
                 if (add_layout != null) {
@@ -688,10 +688,10 @@ public class Home extends Fragment {
     void norecords() {
         PreferencesClass preferencesClass = new PreferencesClass(getContext());
         String default_value = preferencesClass.getDefaultName();
-        TextView change_layout = (TextView) view.findViewById(R.id.location_value);
-        RelativeLayout refresh_layout = (RelativeLayout) view.findViewById(R.id.refreh_layout);
-        RelativeLayout change_location_layout = (RelativeLayout) view.findViewById(R.id.change_location);
-        RelativeLayout add_layout = (RelativeLayout) view.findViewById(R.id.add_layout);
+        TextView change_layout = view.findViewById(R.id.location_value);
+        RelativeLayout refresh_layout = view.findViewById(R.id.refreh_layout);
+        RelativeLayout change_location_layout = view.findViewById(R.id.change_location);
+        RelativeLayout add_layout = view.findViewById(R.id.add_layout);
         change_layout.setText(default_value);
         refresh_layout.setOnClickListener(new View.OnClickListener() {
             @Override

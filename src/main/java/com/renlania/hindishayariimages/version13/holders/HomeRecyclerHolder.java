@@ -63,7 +63,7 @@ public class HomeRecyclerHolder extends RecyclerView.ViewHolder {
 
         String profile_url = "http://media.example/apps/hindiapplications/api/app/version1.0/images/profileimages/" + profile_pic;
 
-        Picasso.with(context).load(profile_url).into(my_imgview_profile_img, new com.squareup.picasso.Callback() {
+        Picasso.with(context).load(profile_url).into(my_imgview_profile_img, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -86,11 +86,11 @@ public class HomeRecyclerHolder extends RecyclerView.ViewHolder {
             int color = Color.argb(255, 230, 74, 25);
             // mutate() keeps the tint from spreading to other buttons that share the drawable's
             // state. The cast requires the background to be a GradientDrawable.
-            GradientDrawable sd = (GradientDrawable) fav_button.getBackground().mutate();; // Get the background
+            GradientDrawable sd = (GradientDrawable) fav_button.getBackground().mutate(); // Get the background
             sd.setColor(color);    //Set color
         } else {
             int color = Color.argb(255, 217, 217, 217);
-            GradientDrawable sd = (GradientDrawable) fav_button.getBackground().mutate();; // Get the background
+            GradientDrawable sd = (GradientDrawable) fav_button.getBackground().mutate(); // Get the background
             sd.setColor(color);
         }
 
@@ -111,7 +111,7 @@ public class HomeRecyclerHolder extends RecyclerView.ViewHolder {
             my_imgview_problum_img.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://media.example/apps/hindiapplications/api/app/version1.0/images/postimages/" + problum_img)
-                    .into(my_imgview_problum_img, new com.squareup.picasso.Callback() {
+                    .into(my_imgview_problum_img, new Callback() {
                         @Override
                         public void onSuccess() {
                             my_imgview_problum_img.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class Notifications extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          view = inflater.inflate(R.layout.home, container, false);
-        tvEmptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
+        tvEmptyView = view.findViewById(R.id.empty_view);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         // view must be assigned before this, and recyclerView must exist before clickEvents
         // attaches its listener.
@@ -77,7 +77,7 @@ public class Notifications extends Fragment {
 
 
     private void defineViews() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         setupRecyclerView(recyclerView);
 
     }
@@ -169,15 +169,15 @@ public class Notifications extends Fragment {
             @Override
 
             public void onItemClick(View view, final int position) {
-                CircleImageView subcategoryIcon = (CircleImageView) view.findViewById(R.id.subcategoryicon);
-                ImageButton fav_button = (ImageButton) view.findViewById(R.id.add_to_fav);
-                TextView name = (TextView) view.findViewById(R.id.name);
-                Button share = (Button) view.findViewById(R.id.share);
-                Button image_button = (Button) view.findViewById(R.id.image_button);
-                RelativeLayout refresh_layout = (RelativeLayout)view.findViewById(R.id.refreh_layout);
-                RelativeLayout add_layout = (RelativeLayout)view.findViewById(R.id.add_layout);
-                RelativeLayout change_location_layout = (RelativeLayout)view.findViewById(R.id.change_location);
-                TextView area = (TextView)view.findViewById(R.id.problem_name);
+                CircleImageView subcategoryIcon = view.findViewById(R.id.subcategoryicon);
+                ImageButton fav_button = view.findViewById(R.id.add_to_fav);
+                TextView name = view.findViewById(R.id.name);
+                Button share = view.findViewById(R.id.share);
+                Button image_button = view.findViewById(R.id.image_button);
+                RelativeLayout refresh_layout = view.findViewById(R.id.refreh_layout);
+                RelativeLayout add_layout = view.findViewById(R.id.add_layout);
+                RelativeLayout change_location_layout = view.findViewById(R.id.change_location);
+                TextView area = view.findViewById(R.id.problem_name);
                 if (add_layout != null) {
                     // Returning true swallows every touch, so nothing else on these views reacts.
                     add_layout.setOnTouchListener(new View.OnTouchListener() {
@@ -358,10 +358,10 @@ public class Notifications extends Fragment {
     {
         PreferencesClass preferencesClass = new PreferencesClass(getContext());
         String default_value = preferencesClass.getDefaultName();
-        TextView change_layout = (TextView) view.findViewById(R.id.location_value);
-        RelativeLayout refresh_layout = (RelativeLayout)view.findViewById(R.id.refreh_layout);
-        RelativeLayout change_location_layout = (RelativeLayout)view.findViewById(R.id.change_location);
-        RelativeLayout add_layout = (RelativeLayout)view.findViewById(R.id.add_layout);
+        TextView change_layout = view.findViewById(R.id.location_value);
+        RelativeLayout refresh_layout = view.findViewById(R.id.refreh_layout);
+        RelativeLayout change_location_layout = view.findViewById(R.id.change_location);
+        RelativeLayout add_layout = view.findViewById(R.id.add_layout);
         change_layout.setText(default_value);
         refresh_layout.setOnClickListener(new View.OnClickListener() {
             @Override
