@@ -38,7 +38,7 @@ public class Categories extends Fragment {
      * Flat index of rows across all sections, read by adapter position in clickEvents. Each
      * section adds one blank entry and then its rows, so every header takes one slot.
      */
-    public ArrayList<HashMap<String, String>> singleItem1 = new ArrayList<>();
+    public ArrayList<HashMap<String, String>> flatItemList = new ArrayList<>();
 
     View view;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -132,9 +132,9 @@ public class Categories extends Fragment {
                                         return true;
                                     }
                                     Intent intent = new Intent(getActivity(), ContentActivity.class);
-                                    // position indexes singleItem1, which must stay aligned with
+                                    // position indexes flatItemList, which must stay aligned with
                                     // the adapter's flat positions.
-                                    HashMap<String, String> hashMap = singleItem1.get(position);
+                                    HashMap<String, String> hashMap = flatItemList.get(position);
                                     intent.putExtra("id", hashMap.get("sub_id"));
                                     intent.putExtra("subcategory_name", hashMap.get("subcategory_name"));
                                     // Reuses a ContentActivity already in the back stack and
@@ -180,32 +180,32 @@ public class Categories extends Fragment {
             // Blank entry for the header slot. With Trending at 3 rows and Latest at 2, the
             // indices are 0 blank, 1–3 Trending, 4 blank, 5–6 Latest, 7 blank, and Categories rows
             // from 8.
-            HashMap<String, String> hashMapM = new HashMap<>();
-            hashMapM.put("sub_id", "");
-            hashMapM.put("subcategory_name", "");
-            hashMapM.put("language_name", "");
-            hashMapM.put("category_name", "");
+            HashMap<String, String> headerEntry = new HashMap<>();
+            headerEntry.put("sub_id", "");
+            headerEntry.put("subcategory_name", "");
+            headerEntry.put("language_name", "");
+            headerEntry.put("category_name", "");
 
-            singleItem1.add(hashMapM);
+            flatItemList.add(headerEntry);
             DataModel dm = new DataModel();
             dm.setHeaderTitle(section_array[i]);
             ArrayList<HashMap<String, String>> singleItem = new ArrayList<HashMap<String, String>>();
             switch (i) {
                 case 0:
                     // Queried twice, once for the section and once for the flat index. Both calls
-                    // must use the same argument, or positions in singleItem1 drift from the grid.
+                    // must use the same argument, or positions in flatItemList drift from the grid.
                     singleItem.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("2"));
-                    singleItem1.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("2"));
+                    flatItemList.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("2"));
                     break;
                 case 1:
                     singleItem.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("3"));
-                    singleItem1.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("3"));
+                    flatItemList.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories("3"));
                     break;
 
                 case 2:
                     // Called without a filter argument, unlike the two sections above.
                     singleItem.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories());
-                    singleItem1.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories());
+                    flatItemList.addAll(new DBControllerMetadata(getActivity()).getAllSubCategories());
                     break;
                 default:
                     break;

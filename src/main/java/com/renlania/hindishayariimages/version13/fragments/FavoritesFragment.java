@@ -63,12 +63,12 @@ public class FavoritesFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup view1, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isInternetOn();
         // The online layout reuses R.layout.home, and the offline branch shows the retry screen.
         if (isInternetPresent) {
-            view = inflater.inflate(R.layout.home, view1, false);
+            view = inflater.inflate(R.layout.home, container, false);
             // Must be found before defineViews, because fillList toggles its visibility.
             tvEmptyView = view.findViewById(R.id.empty_view);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
@@ -77,7 +77,7 @@ public class FavoritesFragment extends Fragment {
             clickEvents(itemList);
 
         } else {
-            view = inflater.inflate(R.layout.no_internet_connection, view1, false);
+            view = inflater.inflate(R.layout.no_internet_connection, container, false);
             TextView tv = view.findViewById(R.id.no_internet);
             tv.setText(R.string.no_internet);
 

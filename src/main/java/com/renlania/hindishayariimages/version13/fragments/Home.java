@@ -605,11 +605,11 @@ public class Home extends Fragment {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, hashMap.get("content") + "\n For more amazing shayaris Click on Link below:: \n " + Constants.APP_URL);
                             sendIntent.setType("text/plain");
 
-                            Intent intent3 = Intent.createChooser(sendIntent, getResources().getText(R.string.send_to));
+                            Intent intent = Intent.createChooser(sendIntent, getResources().getText(R.string.send_to));
                             // The chooser is started as a new, cleared task.
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                            startActivity(intent3);
+                            startActivity(intent);
                             return true;
                         }
                     });

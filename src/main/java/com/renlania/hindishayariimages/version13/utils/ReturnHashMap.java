@@ -69,7 +69,7 @@ public class ReturnHashMap {
 
     public static ArrayList<HashMap<String, String>> ceateColorList(){
 
-        ArrayList<HashMap<String, String>> itemList1 = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
         for (int aColor : color) {
 
             Log.d(TAG, "In the Color List");
@@ -77,9 +77,9 @@ public class ReturnHashMap {
             // Stored as the signed ARGB int in decimal. For example, Color.BLACK becomes
             // "-16777216" and Color.WHITE becomes "-1".
             hashMap.put("color_code",Integer.toString(aColor));
-            itemList1.add(hashMap);
+            itemList.add(hashMap);
         }
-        return itemList1;
+        return itemList;
     }
 
     /**

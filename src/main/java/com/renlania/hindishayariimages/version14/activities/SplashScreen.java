@@ -213,7 +213,7 @@ public class SplashScreen extends AppCompatActivity implements ResponseInterface
      * Errors are only logged; no retry and no navigation.
      */
     @Override
-    public void onError(String Error, String tag) {
-        Log.d(Tags.SPLASH_SCREEN_TAG, "" + Error);
+    public void onError(String error, String tag) {
+        Log.d(Tags.SPLASH_SCREEN_TAG, "" + error);
     }
 }

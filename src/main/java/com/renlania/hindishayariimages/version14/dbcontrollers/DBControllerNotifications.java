@@ -262,12 +262,12 @@ public class DBControllerNotifications extends SQLiteOpenHelper {
     /**
      * Returns true when at least one row has this notifications_id, and false otherwise.
      */
-    public boolean IsNotPresent(String NOTIFICATIONS_ID) {
+    public boolean IsNotPresent(String notifications_id) {
 
         boolean result = false;
         String countQuery = "SELECT COUNT(*) FROM notifications_table WHERE notifications_id = ?";
         SQLiteDatabase database = this.getWritableDatabase();
-        Cursor cursor = database.rawQuery(countQuery, new String[]{String.valueOf(NOTIFICATIONS_ID)});
+        Cursor cursor = database.rawQuery(countQuery, new String[]{String.valueOf(notifications_id)});
         if (cursor.moveToFirst()) {
             cursor.moveToFirst();
             int count = cursor.getInt(0);
